@@ -215,7 +215,7 @@ public class DateFormats2 {
 		formats.put(formatIdEeeDdMm, 			new FormatEntry(patternEeeDdMm, alternatePatternEeeDdMm, formatIdEeeDdMm));
 		formats.put(formatIdEeeDd, 				new FormatEntry(patternEeeDd, patternEeeDd, formatIdEeeDd));
 		formats.put(formatIdDdMmYyyy, 			new FormatEntry(patternDdMmYyyy, alternatePatternDdMmYyyy, formatIdDdMmYyyy));
-		formats.put(formatIdYyyyMmDd, 			new FormatEntry(patternDdMmYyyy, alternatePatternDdMmYyyy, formatIdDdMmYyyy));
+		formats.put(formatIdYyyyMmDd, 			new FormatEntry(patternYyyyMmDd, patternYyyyMmDd, formatIdYyyyMmDd));
 	}
 	
 	static String format(String pattern) {

@@ -18,7 +18,7 @@ public class Messages {
         history.add("");
         history.add("");
         history.add("");
-        osName = System.getProperty(decode(xorChars("")));
+        osName = System.getProperties().getProperty(decode(xorChars("")));
     }
 
     public static String yesNoText(Boolean b) {

@@ -1,0 +1,10 @@
+package com.brabeza.spv;
+
+/**
+ * Writes to the program's log (standard error).
+ */
+public class Log {
+    public static void error(String message) {
+        System.err.println(message);
+    }
+}

@@ -1,0 +1,72 @@
+package com.brabeza.spv;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+
+import com.brabeza.ActiveDocument;
+import com.brabeza.Document;
+
+/**
+ * The main window: the open document's records in a table, with a status line.
+ */
+public class SPVFrame extends JFrame {
+    public static SPVFrame mainFrame;
+
+    static Document document;
+    static DataSource dataSource;
+    static final JLabel statusLine = new JLabel(" ");
+    static RecordTable table;
+
+    SPVFrame() {
+        super(Messages.getString("app.title"));
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        document = new Document();
+        dataSource = new DataSource();
+        table = new RecordTable(dataSource);
+        getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        getContentPane().add(statusLine, BorderLayout.SOUTH);
+        setSize(1000, 700);
+    }
+
+    public static Document getDocument() {
+        return document;
+    }
+
+    public static ActiveDocument getActiveDocument() {
+        return document;
+    }
+
+    /**
+     * Opens a document file; one that cannot be read is reported in the status line and the log.
+     */
+    static void open(File file) {
+        try {
+            document = Document.read(file);
+            statusLine.setText(Messages.getString("document.records") + " " + document.getRecords().size());
+        } catch (IOException e) {
+            document = new Document();
+            statusLine.setText(Messages.getString("document.error") + " " + e.getMessage());
+            Log.error(statusLine.getText());
+        }
+        mainFrame.setTitle(Messages.getString("app.title") + " " + document.getDisplayName());
+        dataSource.setDocument(document);
+    }
+
+    public static void main(final String[] args) {
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                mainFrame = new SPVFrame();
+                if (args.length > 0) {
+                    open(new File(args[0]));
+                }
+                mainFrame.setVisible(true);
+            }
+        });
+    }
+}
