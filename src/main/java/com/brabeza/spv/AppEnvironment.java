@@ -1,6 +1,10 @@
 package com.brabeza.spv;
 
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
 import java.io.File;
+
+import javax.swing.JButton;
 
 /**
  * Facts of the machine the program runs on.
@@ -11,5 +15,18 @@ public class AppEnvironment {
      */
     public static String getConfigDirectory() {
         return System.getProperty("spv.config", System.getProperty("user.home") + File.separator + ".spv");
+    }
+
+    /**
+     * @return how much larger than 96 dots an inch the screen is; 1 at the least.
+     */
+    public static float getScaleFactor() {
+        return Math.max(1f, Toolkit.getDefaultToolkit().getScreenResolution() / 96f);
+    }
+
+    public static JButton createButton(String text, ActionListener listener) {
+        JButton button = new JButton(text);
+        button.addActionListener(listener);
+        return button;
     }
 }

@@ -3,7 +3,6 @@ package com.brabeza.spv;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,7 +20,7 @@ class StartTest {
     /** Starts the program as main does and waits until its window is up. */
     static void start(String... args) throws Exception {
         SPVFrame.main(args);
-        EventQueue.invokeAndWait(() -> { });
+        Dialogs.idle();
     }
 
     static File write(Path dir, String text) throws Exception {
