@@ -48,4 +48,8 @@ public class Preference<T> {
     public String getDefaultString() {
         return String.valueOf(defaultValue);
     }
+
+    public String getString() {
+        return (String) getValue();
+    }
 }

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.Properties;
 
 import com.brabeza.Preference;
@@ -57,5 +58,13 @@ public class PreferenceStore {
             Log.error(e.getMessage());
         }
         SettingsNotifier.getInstance().changed(preference);
+    }
+
+    public String getLocaleName() {
+        return Locale.getDefault().toLanguageTag();
+    }
+
+    public static Preference<String> dateFormat() {
+        return new Preference<String>("dateFormat", "dd.MM.yyyy");
     }
 }

@@ -2,11 +2,15 @@ package com.brabeza.spv;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.awt.GridLayout;
 import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import com.brabeza.ActiveDocument;
@@ -22,6 +26,10 @@ public class SPVFrame extends JFrame {
     static DataSource dataSource;
     static final JLabel statusLine = new JLabel(" ");
     static RecordTable table;
+    /** The parts above the table, the parts below it, and the menu that opens the dialogs. */
+    static final JPanel top = new JPanel(new GridLayout(0, 1));
+    static final JPanel bottom = new JPanel(new BorderLayout());
+    static final JMenu menu = new JMenu(Messages.getString("menu.tools"));
 
     SPVFrame() {
         super(Messages.getString("app.title"));
@@ -30,7 +38,11 @@ public class SPVFrame extends JFrame {
         dataSource = new DataSource();
         table = new RecordTable(dataSource);
         getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
-        getContentPane().add(statusLine, BorderLayout.SOUTH);
+        getContentPane().add(top, BorderLayout.NORTH);
+        getContentPane().add(bottom, BorderLayout.SOUTH);
+        bottom.add(statusLine, BorderLayout.SOUTH);
+        setJMenuBar(new JMenuBar());
+        getJMenuBar().add(menu);
         setSize(1000, 700);
     }
 
