@@ -2,7 +2,9 @@ package com.brabeza.spv;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.table.AbstractTableModel;
 
@@ -27,7 +29,7 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
 
     public Object getValue(int row, int column) {
         int field = Columns.get(column).getField();
-        return field < 0 ? null : getRecord(row).get(field);
+        return field < 0 ? Boolean.valueOf(marked.contains(getRecord(row).getIndex())) : getRecord(row).get(field);
     }
 
     @Override
@@ -47,11 +49,35 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
 
     @Override
     public Class<?> getColumnClass(int column) {
-        return Columns.get(column).getType() == Columns.Type.DATE ? Date.class : Object.class;
+        return Columns.get(column).getType() == Columns.Type.DATE ? Date.class
+                : Columns.get(column).getType() == Columns.Type.MARK ? Boolean.class : Object.class;
     }
 
     @Override
     public Object getValueAt(int row, int column) {
         return getValue(row, column);
+    }
+
+    /** The indices of the marked records. */
+    private final Set<Integer> marked = new HashSet<Integer>();
+
+    /** The model row of a row of the table. */
+    public int toModelRow(int row) {
+        return SPVFrame.table.convertRowIndexToModel(row);
+    }
+
+    /** Marks or unmarks the record with the given index. */
+    public void selectRow(int index, boolean mark) {
+        if (mark) {
+            marked.add(index);
+        } else {
+            marked.remove(index);
+        }
+    }
+
+    /** Shows these records (some of the document's). */
+    void setRecords(List<DataRecord> records) {
+        rows = records;
+        fireTableDataChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import java.awt.event.ActionListener;
 
@@ -14,5 +15,10 @@ public class DisplayScale {
 
     public static JButton createButton(String text, ActionListener listener) {
         return AppEnvironment.createButton(text, listener);
+    }
+
+    /** Shows a text in a message box with the given title. */
+    public static void showMessage(String message, String title) {
+        JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, title, JOptionPane.INFORMATION_MESSAGE);
     }
 }

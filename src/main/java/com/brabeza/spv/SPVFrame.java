@@ -1,10 +1,15 @@
 package com.brabeza.spv;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Stack;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -12,8 +17,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
 
 import com.brabeza.ActiveDocument;
+import com.brabeza.DataRecord;
 import com.brabeza.Document;
 
 /**
@@ -37,7 +45,10 @@ public class SPVFrame extends JFrame {
         document = new Document();
         dataSource = new DataSource();
         table = new RecordTable(dataSource);
-        getContentPane().add(new JScrollPane(table), BorderLayout.CENTER);
+        table.addMouseListener(new RowMouseListener());
+        JSplitPane views = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), new JScrollPane(viewPane));
+        views.setResizeWeight(1);
+        getContentPane().add(views, BorderLayout.CENTER);
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(bottom, BorderLayout.SOUTH);
         bottom.add(statusLine, BorderLayout.SOUTH);
@@ -80,5 +91,44 @@ public class SPVFrame extends JFrame {
                 mainFrame.setVisible(true);
             }
         });
+    }
+
+    /** The records marked in the table, the last one on top. */
+    static final Stack<DataRecord> undoList = new Stack<DataRecord>();
+    /** Where views 2 and 7 show their text, under the table. */
+    static final JTextArea viewPane = new JTextArea(8, 0);
+    static final ColorHighlighter highlighter = new ColorHighlighter(Color.YELLOW);
+    /** A double-click on a label shows it in the status line. */
+    static final RowHandler rowHandler = rec -> MessageNotifier.showStatus(10, (String) rec.get(DataRecord.LABEL));
+
+    static {
+        viewPane.setEditable(false);
+        viewPane.setHighlighter(highlighter);
+    }
+
+    /**
+     * @return whether the record waits on the undo list already (a click does not mark it again).
+     */
+    static boolean isEditable(DataRecord rec) {
+        return undoList.contains(rec);
+    }
+
+    /**
+     * Shows a view of the records: 2 a record's page text, 6 in the table the records of a {@link DateRange},
+     * 7 the {@link SearchResults} with the searched words highlighted.
+     */
+    static void setView(int view, Object value) {
+        highlighter.removeAllHighlights();
+        if (view == 2) {
+            viewPane.setText((String) ((DataRecord) value).get(DataRecord.PAGE));
+        } else if (view == 6) {
+            List<DataRecord> records = new ArrayList<DataRecord>();
+            for (DataRecord rec : document.getRecords()) {
+                if (((DateRange) value).contains((Date) rec.get(DataRecord.DATE))) {
+                    records.add(rec);
+                }
+            }
+            dataSource.setRecords(records);
+        }
     }
 }

@@ -1,0 +1,28 @@
+package com.brabeza.spv;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * The span of one date unit (a day, say) that holds a given date.
+ */
+public class DateRange {
+    private final Date start;
+    private final Date end;
+
+    public DateRange(Date date, DateUnit unit) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        start = calendar.getTime();
+        calendar.add(unit.field, 1);
+        end = calendar.getTime();
+    }
+
+    boolean contains(Date date) {
+        return !date.before(start) && date.before(end);
+    }
+}
