@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
@@ -19,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
+import javax.swing.text.BadLocationException;
 
 import com.brabeza.ActiveDocument;
 import com.brabeza.DataRecord;
@@ -50,6 +52,7 @@ public class SPVFrame extends JFrame {
         views.setResizeWeight(1);
         getContentPane().add(views, BorderLayout.CENTER);
         getContentPane().add(top, BorderLayout.NORTH);
+        top.add(searchPanel = new SearchPanel(this));
         getContentPane().add(bottom, BorderLayout.SOUTH);
         bottom.add(statusLine, BorderLayout.SOUTH);
         setJMenuBar(new JMenuBar());
@@ -129,6 +132,62 @@ public class SPVFrame extends JFrame {
                 }
             }
             dataSource.setRecords(records);
+        } else if (view == 7) {
+            StringBuilder text = new StringBuilder();
+            for (DataRecord rec : ((SearchResults) value).records) {
+                text.append(Searcher.text(rec, 0, searcher.format)).append('\n');
+            }
+            viewPane.setText(text.toString());
+            String lower = viewPane.getText().toLowerCase();
+            for (String word : searcher.words) {
+                for (int at = lower.indexOf(word); at >= 0; at = lower.indexOf(word, at + word.length())) {
+                    try {
+                        highlighter.addColorHighlight(at, at + word.length());
+                    } catch (BadLocationException e) {
+                        Log.error(e.getMessage());
+                    }
+                }
+            }
         }
+    }
+
+    static SearchPanel searchPanel;
+    static final Searcher searcher = new Searcher();
+
+    static SearchPanel getSearchPanel() {
+        return searchPanel;
+    }
+
+    static Searcher getSearcher() {
+        return searcher;
+    }
+
+    /**
+     * @return what a search runs in: the main window (null before it is up)
+     */
+    static SPVFrame getSearchContext() {
+        return mainFrame;
+    }
+
+    /**
+     * @return what a search looks through: the open document
+     */
+    Document getTarget() {
+        return document;
+    }
+
+    /**
+     * Shows all the records of the searched document in the table again (after a day's view, say).
+     */
+    static void setTarget(Document target) {
+        dataSource.setDocument(target);
+    }
+
+    static void beginSearch() {
+        mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    }
+
+    static void endSearch() {
+        mainFrame.setCursor(null);
     }
 }
