@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * One record of a document; its fields are read by number.
  */
-public class DataRecord {
+public class DataRecord implements AnnotationTarget {
     public static final int STATUS = 0;
     public static final int TYPE = 1;
     public static final int DATE = 2;
@@ -15,6 +15,8 @@ public class DataRecord {
     public static final int LABEL = 7;
     public static final int MARKS = 186;
     public static final int COMMENTS = 187;
+    /** The record's annotation (a com.brabeza.spv.data.shadowData.Annotation), if it has one. */
+    public static final int ANNOTATION = 188;
 
     private final int index;
     private final boolean removable;

@@ -62,6 +62,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         super(SPVFrame.mainFrame);
         setModal(true);
         setResizable(false);
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 
         buildUi();
         getContentPane().add(panel, strings [7]);

@@ -29,4 +29,11 @@ public class AppEnvironment {
         button.addActionListener(listener);
         return button;
     }
+
+    /**
+     * @return the folder the annotation icons are read from: the config directory.
+     */
+    public static String getResourcePath() {
+        return getConfigDirectory() + File.separator;
+    }
 }

@@ -9,6 +9,7 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Columns;
 import com.brabeza.DataRecord;
 import com.brabeza.Document;
+import com.brabeza.spv.data.shadowData.Annotation;
 
 /**
  * The record table's model: the records of the open document that the table shows.
@@ -27,6 +28,10 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
 
     public Object getValue(int row, int column) {
         int field = Columns.get(column).getField();
+        Annotation annotation = (Annotation) getRecord(row).get(DataRecord.ANNOTATION);
+        if (annotation != null && field == DataRecord.MARKS) {
+            return annotation.getNotes();
+        }
         return field < 0 ? null : getRecord(row).get(field);
     }
 
@@ -53,5 +58,9 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
     @Override
     public Object getValueAt(int row, int column) {
         return getValue(row, column);
+    }
+
+    public int rowCount() {
+        return getRowCount();
     }
 }

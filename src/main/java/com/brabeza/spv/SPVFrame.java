@@ -10,11 +10,15 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 
 import com.brabeza.ActiveDocument;
+import com.brabeza.DataRecord;
 import com.brabeza.Document;
+import com.brabeza.spv.data.shadowData.Annotation;
 
 /**
  * The main window: the open document's records in a table, with a status line.
@@ -80,5 +84,57 @@ public class SPVFrame extends JFrame {
                 mainFrame.setVisible(true);
             }
         });
+    }
+
+    public static boolean debugMode;
+
+    static {
+        menu.add(new JMenuItem(Messages.getString("menu.annotate"))).addActionListener(e -> annotate());
+        menu.add(new JMenuItem(Messages.getString("menu.pickValue"))).addActionListener(e -> pickValue());
+    }
+
+    /**
+     * Opens the annotation dialog for the selected record; then stores (2) or deletes (3) its annotation.
+     */
+    static void annotate() {
+        int row = table.getSelectedRow();
+        if (row < 0) {
+            return;
+        }
+        row = table.convertRowIndexToModel(row);
+        DataRecord record = dataSource.getRecord(row);
+        AnnotationDialog.show(record, (Annotation) record.get(DataRecord.ANNOTATION));
+        if (AnnotationDialog.result == 2) {
+            record.set(DataRecord.ANNOTATION,
+                    new Annotation(record.getIndex(), AnnotationDialog.getSelectedName(), AnnotationDialog.getNotes()));
+        } else if (AnnotationDialog.result == 3) {
+            record.set(DataRecord.ANNOTATION, null);
+        }
+        dataSource.fireTableRowsUpdated(row, row);
+    }
+
+    /**
+     * Opens the value picker for the selected column; a value picked goes into the search field.
+     */
+    static void pickValue() {
+        int column = table.getSelectedColumn();
+        if (column < 0) {
+            return;
+        }
+        ValuePickerDialog.show(dataSource, table.convertColumnIndexToModel(column));
+        if (ValuePickerDialog.result == 1) {
+            getSearchPanel().searchField.setText(ValuePickerDialog.getSelectedValue());
+        }
+    }
+
+    /** Stand-in for helper D's search panel, only so that this branch compiles: its search field. */
+    static class SearchPanel extends JPanel {
+        public final JTextField searchField = new JTextField();
+    }
+
+    private static final SearchPanel searchPanel = new SearchPanel();
+
+    static SearchPanel getSearchPanel() {
+        return searchPanel;
     }
 }

@@ -58,6 +58,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
 
         setModal(true);
         setResizable(false);
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 
         buildUi();
 
@@ -273,7 +274,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         int length;
         do {
             length = a.length;
-            if (length >= 2) {return a;}
+            if (length != 1) {return a;}
         } while (length == 0);
         a[0] ^= 38;
         return a;
@@ -282,7 +283,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     // Second decoding step: XORs every char with a rotating five-value key.
     private static String decodeChars(char[] a) {
         int j = 0;
-        do {
+        while (j < a.length) {
             int key;
             switch (j % 5) {
                 case 0:
@@ -303,7 +304,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             }
             a[j] = (char) (a[j] ^ key);
             j++;
-        } while (j < a.length);
+        }
         return new String(a).intern();
     }
 }
