@@ -11,6 +11,7 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Columns;
 import com.brabeza.DataRecord;
 import com.brabeza.Document;
+import com.brabeza.spv.data.shadowData.Annotation;
 
 /**
  * The record table's model: the records of the open document that the table shows.
@@ -29,6 +30,10 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
 
     public Object getValue(int row, int column) {
         int field = Columns.get(column).getField();
+        Annotation annotation = (Annotation) getRecord(row).get(DataRecord.ANNOTATION);
+        if (annotation != null && field == DataRecord.MARKS) {
+            return annotation.getNotes();
+        }
         return field < 0 ? Boolean.valueOf(marked.contains(getRecord(row).getIndex())) : getRecord(row).get(field);
     }
 
@@ -79,5 +84,9 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
     void setRecords(List<DataRecord> records) {
         rows = records;
         fireTableDataChanged();
+    }
+
+    public int rowCount() {
+        return getRowCount();
     }
 }
