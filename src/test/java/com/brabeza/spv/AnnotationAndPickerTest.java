@@ -143,7 +143,7 @@ class AnnotationAndPickerTest {
     }
 
     @Test
-    void thePickerSkipsEmptyCellsAndAPickedResultGoesToTheSearchField() throws Exception {
+    void thePickerListsAnEmptyValueOnceAndAPickedResultGoesToTheSearchField() throws Exception {
         start();
         select(0, Columns.RESOURCE);
         JDialog dialog = Dialogs.open(item("menu.pickValue"));
@@ -152,7 +152,7 @@ class AnnotationAndPickerTest {
 
         select(0, Columns.PAGE);
         Dialogs.open(item("menu.pickValue"));
-        assertEquals(List.of("", ""), items(Dialogs.find(dialog, JComboBox.class)));
+        assertEquals(List.of("", "", ""), items(Dialogs.find(dialog, JComboBox.class)));
         SPVFrame.getSearchPanel().searchField.setText("typed");
         ValuePickerDialog.result = 1;
         close(dialog);
