@@ -52,4 +52,9 @@ public class Preference<T> {
     public String getString() {
         return (String) getValue();
     }
+
+    @SuppressWarnings("unchecked")
+    public void setString(String value) {
+        setValue((T) value);
+    }
 }

@@ -29,4 +29,18 @@ public class AppEnvironment {
         button.addActionListener(listener);
         return button;
     }
+
+    /**
+     * @return the window icon's file: icon.png in the config directory.
+     */
+    public static String getIconPath() {
+        return getConfigDirectory() + File.separator + "icon.png";
+    }
+
+    /**
+     * @return whether dialogs measured for Windows' fonts need more width: everywhere else.
+     */
+    public static boolean needsWidthCorrection() {
+        return !System.getProperty("os.name").startsWith("Windows");
+    }
 }

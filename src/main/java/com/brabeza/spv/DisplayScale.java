@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import java.awt.event.ActionListener;
 
@@ -14,5 +15,13 @@ public class DisplayScale {
 
     public static JButton createButton(String text, ActionListener listener) {
         return AppEnvironment.createButton(text, listener);
+    }
+
+    /**
+     * Shows the help on the topic in a message box.
+     */
+    public static void showHelp(String topic) {
+        JOptionPane.showMessageDialog(SPVFrame.mainFrame, Messages.getString("help.text"),
+                Messages.getString("help.title") + " " + topic, JOptionPane.INFORMATION_MESSAGE);
     }
 }

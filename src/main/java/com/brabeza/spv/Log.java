@@ -7,4 +7,8 @@ public class Log {
     public static void error(String message) {
         System.err.println(message);
     }
+
+    public static void showMessage(String message) {
+        MessageNotifier.showMessage(20, message);
+    }
 }

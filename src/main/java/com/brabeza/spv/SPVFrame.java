@@ -10,6 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -80,5 +81,37 @@ public class SPVFrame extends JFrame {
                 mainFrame.setVisible(true);
             }
         });
+    }
+
+    /** The print preview, once opened. */
+    static Printing previewFrame;
+
+    static {
+        JMenuItem pageSetup = new JMenuItem(Messages.getString("menu.pageSetup"));
+        pageSetup.addActionListener(e -> new SettingsDialog2().showDialog(mainFrame));
+        JMenuItem preview = new JMenuItem(Messages.getString("menu.preview"));
+        preview.addActionListener(e -> mainFrame.showPrintPreview());
+        JMenuItem print = new JMenuItem(Messages.getString("menu.print"));
+        print.addActionListener(e -> Printing.print());
+        menu.add(pageSetup);
+        menu.add(preview);
+        menu.add(print);
+    }
+
+    static void log(String message) {
+        Log.error(message);
+    }
+
+    /**
+     * Opens the print preview on the first page, laid out from the stored page settings.
+     */
+    void showPrintPreview() {
+        if (previewFrame == null) {
+            previewFrame = new Printing();
+        }
+        previewFrame.setCurrentPage(0);
+        previewFrame.recalculate();
+        previewFrame.refresh();
+        previewFrame.setVisible(true);
     }
 }

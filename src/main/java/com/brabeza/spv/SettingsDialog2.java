@@ -1083,7 +1083,7 @@ public class SettingsDialog2 {
 
     private static char[] decodeChars(String s) {
         char[] c = s.toCharArray();
-        while (c.length < 2) {
+        while (c.length == 1) {
             c[0] = (char) (c[0] ^ 0x41);
             return c;
         }
@@ -1092,7 +1092,7 @@ public class SettingsDialog2 {
 
     private static String decodeString(char[] c) {
         int i = 0;
-        do {
+        while (i < c.length) {
             c[i] = (char) (c[i] ^ switch (i % 5) {
                 case 0 -> 0x54;
                 case 1 -> 0x57;
@@ -1101,7 +1101,11 @@ public class SettingsDialog2 {
                 default -> 0x41;
             });
             i++;
-        } while (i < c.length);
+        }
         return new String(c).intern();
     }
+
+	static String[] getScaleTypes() {
+		return new String[] {Constants.getString(STRINGS[8]), STRINGS[4], STRINGS[7]};
+	}
 }
