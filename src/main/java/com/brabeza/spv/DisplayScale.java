@@ -21,4 +21,12 @@ public class DisplayScale {
     public static void showMessage(String message, String title) {
         JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, title, JOptionPane.INFORMATION_MESSAGE);
     }
+
+    /**
+     * Shows the help on the topic in a message box.
+     */
+    public static void showHelp(String topic) {
+        JOptionPane.showMessageDialog(SPVFrame.mainFrame, Messages.getString("help.text"),
+                Messages.getString("help.title") + " " + topic, JOptionPane.INFORMATION_MESSAGE);
+    }
 }
