@@ -140,4 +140,22 @@ public class Document implements ActiveDocument {
     public DateFormat getFormat() {
         return format;
     }
+
+    /**
+     * @return the filter text of the conditions: one line each.
+     */
+    public String describe(LinkedList<Condition> conditions) {
+        StringBuilder text = new StringBuilder();
+        for (Condition condition : conditions) {
+            text.append(text.length() == 0 ? "" : "\n").append(condition);
+        }
+        return text.toString();
+    }
+
+    /**
+     * @return the resources of the group of that name.
+     */
+    public List<String> getGroupResources(String group) {
+        return groups.get(group);
+    }
 }

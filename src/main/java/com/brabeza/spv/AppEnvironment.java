@@ -29,4 +29,12 @@ public class AppEnvironment {
         button.addActionListener(listener);
         return button;
     }
+
+    /**
+     * @return whether the settings are locked: their folder is there but cannot be written.
+     */
+    public static boolean isLocked() {
+        File directory = new File(getConfigDirectory());
+        return directory.exists() && !directory.canWrite();
+    }
 }

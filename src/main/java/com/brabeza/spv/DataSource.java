@@ -7,6 +7,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Columns;
+import com.brabeza.Condition;
 import com.brabeza.DataRecord;
 import com.brabeza.Document;
 
@@ -17,8 +18,8 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
     private List<DataRecord> rows = new ArrayList<DataRecord>();
 
     public void setDocument(Document document) {
-        rows = new ArrayList<DataRecord>(document.getRecords());
-        fireTableDataChanged();
+        this.document = document;
+        setFilter(filter);
     }
 
     public DataRecord getRecord(int row) {
@@ -53,5 +54,44 @@ public class DataSource extends AbstractTableModel implements com.brabeza.DataSo
     @Override
     public Object getValueAt(int row, int column) {
         return getValue(row, column);
+    }
+
+    private Document document = new Document();
+    private Setting filter = new Setting("", new ArrayList<String>());
+
+    /**
+     * Shows the document's records that pass every filter value (a filter text of conditions, see Condition).
+     */
+    public void setFilter(Setting filter) {
+        this.filter = filter;
+        rows = new ArrayList<DataRecord>();
+        for (DataRecord rec : document.getRecords()) {
+            boolean passes = true;
+            for (String value : filter.getItems()) {
+                passes = passes && Condition.matches(value, rec);
+            }
+            if (passes) {
+                rows.add(rec);
+            }
+        }
+        fireTableDataChanged();
+    }
+
+    /**
+     * @return the name of the document this editor holds.
+     */
+    public String getKey() {
+        return document.getDisplayName();
+    }
+
+    /**
+     * @return the highest level of the document's records.
+     */
+    public int getLevelCount() {
+        int count = 0;
+        for (DataRecord rec : document.getRecords()) {
+            count = Math.max(count, (Integer) rec.get(DataRecord.LEVEL));
+        }
+        return count;
     }
 }

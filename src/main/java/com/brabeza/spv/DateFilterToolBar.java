@@ -962,8 +962,8 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         char[] chars = value.toCharArray();
         int length = chars.length;
 
-        while (length < 2) {
-            //single character values are decoded here; an empty value never leaves this loop
+        while (length == 1) {
+            //single character values are decoded here
             if (length != 0) {
                 processSingleChar(chars);
                 return chars;
@@ -992,8 +992,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         int length = str.length;
 
         while (true) {
-            // the first character is always decoded
-            if (counter == 0 || counter < length) {
+            if (counter < length) {
                 char i = str[counter];
                 int deckey;
                 switch (counter % 5) {
@@ -1022,5 +1021,13 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         }
 
         return (new String(str)).intern();
+    }
+
+    void applyFilterValue(final FilterType filter, LinkedList<com.brabeza.Condition> list) {
+        setFilterValue(filter, list);
+    }
+
+    LinkedList<com.brabeza.Condition> resourceList(final String selectedValue) {
+        return parseResourceList(selectedValue);
     }
 }

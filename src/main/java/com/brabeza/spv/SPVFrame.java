@@ -19,7 +19,7 @@ import com.brabeza.Document;
 /**
  * The main window: the open document's records in a table, with a status line.
  */
-public class SPVFrame extends JFrame {
+public class SPVFrame extends JFrame implements FilterOwner {
     public static SPVFrame mainFrame;
 
     static Document document;
@@ -41,6 +41,8 @@ public class SPVFrame extends JFrame {
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(bottom, BorderLayout.SOUTH);
         bottom.add(statusLine, BorderLayout.SOUTH);
+        filterBar = new DateFilterToolBar(Messages.getString("filter.toolbar"), this, dataSource);
+        top.add(filterBar);
         setJMenuBar(new JMenuBar());
         getJMenuBar().add(menu);
         setSize(1000, 700);
@@ -68,6 +70,8 @@ public class SPVFrame extends JFrame {
         }
         mainFrame.setTitle(Messages.getString("app.title") + " " + document.getDisplayName());
         dataSource.setDocument(document);
+        filterBar.setLevelCount(dataSource.getLevelCount());
+        filterBar.onResourcesChanged(document.getResources());
     }
 
     public static void main(final String[] args) {
@@ -80,5 +84,31 @@ public class SPVFrame extends JFrame {
                 mainFrame.setVisible(true);
             }
         });
+    }
+
+    /** A flow flag: plain, with its default; nothing sets it. */
+    public static boolean checkFlag;
+
+    static DateFilterToolBar filterBar;
+
+    public static boolean hasDocument() {
+        return document != null;
+    }
+
+    /**
+     * Applies the filter to the active editor when the command names its document.
+     */
+    public static void execute(FilterCommand command) {
+        DataSource editor = Workbench.getInstance().getActiveEditor();
+        if (editor.getKey().equals(command.key)) {
+            editor.setFilter(command.filter);
+        }
+    }
+
+    /**
+     * Shows in the status line how many records the filter lets through.
+     */
+    public void filterChanged(boolean reset, DateFilterToolBar toolBar) {
+        statusLine.setText(Messages.getString("document.records") + " " + dataSource.getRowCount());
     }
 }
