@@ -70,8 +70,11 @@ public class SPVFrame extends JFrame implements FilterOwner {
         }
         mainFrame.setTitle(Messages.getString("app.title") + " " + document.getDisplayName());
         dataSource.setDocument(document);
+        UpdateGuard.active = true;
         filterBar.setLevelCount(dataSource.getLevelCount());
         filterBar.onResourcesChanged(document.getResources());
+        UpdateGuard.active = false;
+        dataSource.setFilter(filterBar.getFilter());
     }
 
     public static void main(final String[] args) {

@@ -1,7 +1,7 @@
 package com.brabeza.spv;
 
 /**
- * Holds a filter change back from the document while it is active; a plain flag with its default.
+ * Holds the filter boxes' changes back from the document while it is active: while a document opens.
  */
 class UpdateGuard {
     static boolean active;
