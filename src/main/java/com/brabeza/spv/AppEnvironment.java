@@ -50,4 +50,12 @@ public class AppEnvironment {
     public static boolean needsWidthCorrection() {
         return !System.getProperty("os.name").startsWith("Windows");
     }
+
+    /**
+     * @return whether the settings are locked: their folder is there but cannot be written.
+     */
+    public static boolean isLocked() {
+        File directory = new File(getConfigDirectory());
+        return directory.exists() && !directory.canWrite();
+    }
 }

@@ -31,7 +31,7 @@ import com.brabeza.spv.data.shadowData.Annotation;
 /**
  * The main window: the open document's records in a table, with a status line.
  */
-public class SPVFrame extends JFrame {
+public class SPVFrame extends JFrame implements FilterOwner {
     public static SPVFrame mainFrame;
 
     static Document document;
@@ -57,6 +57,8 @@ public class SPVFrame extends JFrame {
         top.add(searchPanel = new SearchPanel(this));
         getContentPane().add(bottom, BorderLayout.SOUTH);
         bottom.add(statusLine, BorderLayout.SOUTH);
+        filterBar = new DateFilterToolBar(Messages.getString("filter.toolbar"), this, dataSource);
+        top.add(filterBar);
         setJMenuBar(new JMenuBar());
         getJMenuBar().add(menu);
         setSize(1000, 700);
@@ -84,6 +86,11 @@ public class SPVFrame extends JFrame {
         }
         mainFrame.setTitle(Messages.getString("app.title") + " " + document.getDisplayName());
         dataSource.setDocument(document);
+        UpdateGuard.active = true;
+        filterBar.setLevelCount(dataSource.getLevelCount());
+        filterBar.onResourcesChanged(document.getResources());
+        UpdateGuard.active = false;
+        dataSource.setFilter(filterBar.getFilter());
     }
 
     public static void main(final String[] args) {
@@ -263,5 +270,31 @@ public class SPVFrame extends JFrame {
         previewFrame.recalculate();
         previewFrame.refresh();
         previewFrame.setVisible(true);
+    }
+
+    /** A flow flag: plain, with its default; nothing sets it. */
+    public static boolean checkFlag;
+
+    static DateFilterToolBar filterBar;
+
+    public static boolean hasDocument() {
+        return document != null;
+    }
+
+    /**
+     * Applies the filter to the active editor when the command names its document.
+     */
+    public static void execute(FilterCommand command) {
+        DataSource editor = Workbench.getInstance().getActiveEditor();
+        if (editor.getKey().equals(command.key)) {
+            editor.setFilter(command.filter);
+        }
+    }
+
+    /**
+     * Shows in the status line how many records the filter lets through.
+     */
+    public void filterChanged(boolean reset, DateFilterToolBar toolBar) {
+        statusLine.setText(Messages.getString("document.records") + " " + dataSource.getRowCount());
     }
 }
