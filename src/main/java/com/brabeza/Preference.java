@@ -5,6 +5,7 @@ import com.brabeza.spv.PreferenceStore;
 /**
  * One stored preference or page setting: its name and default; the value lives in the preference store.
  */
+@SuppressWarnings("unchecked")
 public class Preference<T> {
     private final String name;
     private final T defaultValue;
@@ -52,4 +53,20 @@ public class Preference<T> {
     public String getString() {
         return (String) getValue();
     }
+
+    public void setString(String value) { setValue((T) value); }
+
+    public void resetString() { reset(); }
+
+    public int getInt() { return (Integer) getValue(); }
+
+    public void setInt(int value) { setValue((T) Integer.valueOf(value)); }
+
+    public void resetInt() { reset(); }
+
+    public boolean getBoolean() { return (Boolean) getValue(); }
+
+    public void setBoolean(boolean value) { setValue((T) Boolean.valueOf(value)); }
+
+    public void resetBoolean() { reset(); }
 }

@@ -269,4 +269,8 @@ public class DateFormats2 {
 
 		return new String(string).intern();
 	}
+
+	static FormatEntry entry(int id) {
+		return formats.get(id);
+	}
 }

@@ -112,4 +112,6 @@ public class Messages {
         return new String(cs).intern();
     }
 
+    /** The separators a date can be written with. */
+    public static Vector<String> dateSeparators = new Vector<String>(java.util.Arrays.asList(".", "/", "-"));
 }

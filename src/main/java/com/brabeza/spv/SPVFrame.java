@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import java.awt.BorderLayout;
+import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
@@ -10,6 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -80,5 +82,20 @@ public class SPVFrame extends JFrame {
                 mainFrame.setVisible(true);
             }
         });
+    }
+
+    /** Shows the wait cursor while an action runs. */
+    static void beginAction() {
+        mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    }
+
+    static void endAction() {
+        mainFrame.setCursor(Cursor.getDefaultCursor());
+    }
+
+    static {
+        JMenuItem preferences = new JMenuItem(Messages.getString("menu.preferences"));
+        preferences.addActionListener(e -> SettingsDialog.showDialog(mainFrame));
+        menu.add(preferences);
     }
 }

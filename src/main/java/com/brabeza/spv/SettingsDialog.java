@@ -143,6 +143,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
    private SettingsDialog(Frame parent) {
       super(parent, Messages.getString(labels[0]), true);
+      this.getContentPane().setLayout(new java.awt.FlowLayout());
       this.initLayout();
    }
 
@@ -885,7 +886,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
    // First stage of decoding an obfuscated string constant.
    private static char[] toXorChars(String raw) {
       char[] data = raw.toCharArray();
-      if(data.length < 2) {
+      if(data.length == 1) {
          data[0] ^= 0x22;
       }
 
