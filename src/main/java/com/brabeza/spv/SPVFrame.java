@@ -2,6 +2,7 @@ package com.brabeza.spv;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
@@ -43,6 +44,8 @@ public class SPVFrame extends JFrame {
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(bottom, BorderLayout.SOUTH);
         bottom.add(statusLine, BorderLayout.SOUTH);
+        EntryPanel.setDataSource(dataSource);
+        bottom.add(new EntryPanel(new Dimension(1000, 160), 1, 1), BorderLayout.CENTER);
         setJMenuBar(new JMenuBar());
         getJMenuBar().add(menu);
         setSize(1000, 700);
@@ -70,6 +73,7 @@ public class SPVFrame extends JFrame {
         }
         mainFrame.setTitle(Messages.getString("app.title") + " " + document.getDisplayName());
         dataSource.setDocument(document);
+        EntryPanel.reset();
     }
 
     public static void main(final String[] args) {
@@ -80,6 +84,7 @@ public class SPVFrame extends JFrame {
                     open(new File(args[0]));
                 }
                 mainFrame.setVisible(true);
+                EntryPanel.checkLogin();
             }
         });
     }
@@ -97,5 +102,9 @@ public class SPVFrame extends JFrame {
         JMenuItem preferences = new JMenuItem(Messages.getString("menu.preferences"));
         preferences.addActionListener(e -> SettingsDialog.showDialog(mainFrame));
         menu.add(preferences);
+        JPanel note = new JPanel(new BorderLayout());
+        note.add(new JLabel(Messages.getString("note.label")), BorderLayout.WEST);
+        note.add(EntryNote.field, BorderLayout.CENTER);
+        bottom.add(note, BorderLayout.NORTH);
     }
 }
