@@ -2,25 +2,25 @@ package com.brabeza.spv;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
-import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 /**
- * Lets the focus leave a text field only while it holds a whole number in the range.
+ * Lets the focus leave a field only while it is empty or holds a number from min to max.
  */
-class RangeInputVerifier extends InputVerifier {
+public class RangeInputVerifier extends InputVerifier {
     private final int min;
     private final int max;
 
-    RangeInputVerifier(int min, int max) {
+    public RangeInputVerifier(int min, int max) {
         this.min = min;
         this.max = max;
     }
 
     @Override
     public boolean verify(JComponent input) {
+        String text = ((JTextComponent) input).getText();
         try {
-            int value = Integer.parseInt(((JTextField) input).getText());
-            return value >= min && value <= max;
+            return text.length() == 0 || Double.parseDouble(text) >= min && Double.parseDouble(text) <= max;
         } catch (NumberFormatException e) {
             return false;
         }

@@ -3,6 +3,7 @@ package com.brabeza.spv;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.io.File;
@@ -59,6 +60,8 @@ public class SPVFrame extends JFrame implements FilterOwner {
         bottom.add(statusLine, BorderLayout.SOUTH);
         filterBar = new DateFilterToolBar(Messages.getString("filter.toolbar"), this, dataSource);
         top.add(filterBar);
+        EntryPanel.setDataSource(dataSource);
+        bottom.add(new EntryPanel(new Dimension(1000, 160), 1, 1), BorderLayout.CENTER);
         setJMenuBar(new JMenuBar());
         getJMenuBar().add(menu);
         setSize(1000, 700);
@@ -91,6 +94,7 @@ public class SPVFrame extends JFrame implements FilterOwner {
         filterBar.onResourcesChanged(document.getResources());
         UpdateGuard.active = false;
         dataSource.setFilter(filterBar.getFilter());
+        EntryPanel.reset();
     }
 
     public static void main(final String[] args) {
@@ -101,6 +105,7 @@ public class SPVFrame extends JFrame implements FilterOwner {
                     open(new File(args[0]));
                 }
                 mainFrame.setVisible(true);
+                EntryPanel.checkLogin();
             }
         });
     }
@@ -296,5 +301,24 @@ public class SPVFrame extends JFrame implements FilterOwner {
      */
     public void filterChanged(boolean reset, DateFilterToolBar toolBar) {
         statusLine.setText(Messages.getString("document.records") + " " + dataSource.getRowCount());
+    }
+
+    /** Shows the wait cursor while an action runs. */
+    static void beginAction() {
+        mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    }
+
+    static void endAction() {
+        mainFrame.setCursor(Cursor.getDefaultCursor());
+    }
+
+    static {
+        JMenuItem preferences = new JMenuItem(Messages.getString("menu.preferences"));
+        preferences.addActionListener(e -> SettingsDialog.showDialog(mainFrame));
+        menu.add(preferences);
+        JPanel note = new JPanel(new BorderLayout());
+        note.add(new JLabel(Messages.getString("note.label")), BorderLayout.WEST);
+        note.add(EntryNote.field, BorderLayout.CENTER);
+        bottom.add(note, BorderLayout.NORTH);
     }
 }
