@@ -51,6 +51,7 @@ public class SPVFrame extends JFrame implements FilterOwner {
         dataSource = new DataSource();
         table = new RecordTable(dataSource);
         table.addMouseListener(new RowMouseListener());
+        table.setPreferredScrollableViewportSize(new Dimension(1000, 250));
         JSplitPane views = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), new JScrollPane(viewPane));
         views.setResizeWeight(1);
         getContentPane().add(views, BorderLayout.CENTER);
