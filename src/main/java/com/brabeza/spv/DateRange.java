@@ -13,10 +13,7 @@ public class DateRange {
     public DateRange(Date date, DateUnit unit) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
+        CalendarUtil.truncate(calendar, false);
         start = calendar.getTime();
         calendar.add(unit.field, 1);
         end = calendar.getTime();

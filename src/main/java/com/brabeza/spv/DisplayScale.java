@@ -31,8 +31,7 @@ public class DisplayScale {
      * Shows the help on the topic in a message box.
      */
     public static void showHelp(String topic) {
-        JOptionPane.showMessageDialog(SPVFrame.mainFrame, Messages.getString("help.text"),
-                Messages.getString("help.title") + " " + topic, JOptionPane.INFORMATION_MESSAGE);
+        showMessage(Messages.getString("help.text"), Messages.getString("help.title") + " " + topic);
     }
 
     /**
@@ -61,7 +60,7 @@ public class DisplayScale {
      * @return the folder the images are read from.
      */
     public static String getIconDir() {
-        return System.getProperty("user.dir") + File.separator + "icons" + File.separator;
+        return getDocumentRoot() + "icons" + File.separator;
     }
 
     /**

@@ -239,11 +239,11 @@ public class SPVFrame extends JFrame implements FilterOwner {
     }
 
     static void beginSearch() {
-        mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        beginAction();
     }
 
     static void endSearch() {
-        mainFrame.setCursor(null);
+        endAction();
     }
 
     /** The print preview, once opened. */
