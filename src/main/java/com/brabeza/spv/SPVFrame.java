@@ -278,7 +278,7 @@ public class SPVFrame extends JFrame implements FilterOwner {
         previewFrame.setVisible(true);
     }
 
-    /** A flow flag: plain, with its default; nothing sets it. */
+    /** A flow flag: plain, with its default; the filter toolbar toggles it. */
     public static boolean checkFlag;
 
     static DateFilterToolBar filterBar;

@@ -144,6 +144,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
    private SettingsDialog(Frame parent) {
       super(parent, Messages.getString(labels[0]), true);
       this.getContentPane().setLayout(new java.awt.FlowLayout());
+      this.addWindowListener(new java.awt.event.WindowAdapter() {
+         public void windowClosing(java.awt.event.WindowEvent evt) {
+            requireCredentials = false;
+            result = 2;
+         }
+      });
       this.initLayout();
    }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -57,6 +58,19 @@ class SettingsDialogTest {
         EventQueue.invokeAndWait(dialog.getRootPane().getDefaultButton()::doClick);
         assertFalse(dialog.isVisible());
         assertEquals(2, SettingsDialog.result);
+    }
+
+    @Test
+    void closingTheWindowActsAsCancelSoTheDialogOpensAgain() throws Exception {
+        StartTest.start();
+        Runnable preferences = () -> SPVFrame.menu.getItem(SPVFrame.menu.getItemCount() - 1).doClick();
+        JDialog dialog = Dialogs.open(preferences);
+        EventQueue.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(dialog.isVisible());
+        assertEquals(2, SettingsDialog.result);
+        JDialog again = Dialogs.open(preferences);
+        assertTrue(again.isShowing());
+        EventQueue.invokeAndWait(again.getRootPane().getDefaultButton()::doClick);
     }
 
     @Test
