@@ -26,11 +26,12 @@ final class Dialogs {
         throw new AssertionError("no dialog opened");
     }
 
-    /** Runs the action and closes the message box it shows; returns the message. */
+    /** Runs the action, closes the message box it shows and waits until the action is done; returns the message. */
     static String message(Runnable action) throws Exception {
         JDialog dialog = open(action);
         JOptionPane pane = find(dialog, JOptionPane.class);
         EventQueue.invokeAndWait(dialog::dispose);
+        idle();
         return String.valueOf(pane.getMessage());
     }
 
