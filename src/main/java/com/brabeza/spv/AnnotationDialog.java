@@ -191,6 +191,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setAnnotation(annotation);
         Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(parent);
+        result = 1;
         instance.setVisible(true);
     }
 

@@ -156,7 +156,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      *
      * @param name ToolBar name.
      * @param owner object that is using this toolbar.
-     * @param usingLevels value reported by isVisible(); when false, more date choices are listed.
+     * @param usingLevels value reported by isUsingLevels(); when false, more date choices are listed.
      */
     public DateFilterToolBar(final String name, final FilterOwner owner, final boolean usingLevels) {
         super(name);
@@ -416,7 +416,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Calculate dates for the current week, starting on the configured first day of week.
         compositeToday.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
-        int weekday = compositeToday.get(Calendar.DAY_OF_WEEK) - compositeToday.getFirstDayOfWeek();
+        int weekday = (compositeToday.get(Calendar.DAY_OF_WEEK) - compositeToday.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar thisWeekStart = (GregorianCalendar) compositeToday.clone();
         thisWeekStart.add(Calendar.DAY_OF_MONTH, -weekday);
         CalendarUtil.truncate(thisWeekStart, false);
@@ -631,6 +631,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
             DateDialog.showDialog(SPVFrame.mainFrame, ValueKind.DATE);
             if (DateDialog.getResult() != 1) {
                 // the date dialog was not confirmed.
+                dateCombo.setSelectedIndex(dateIndex);
                 return;
             }
             Date selectedDate = DateDialog.getDate();
@@ -641,6 +642,9 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
             IntervalDialog.showDialog(SPVFrame.mainFrame);
             if (1 == IntervalDialog.getResult()) {
                 dateList = com.brabeza.Condition.notBetween(IntervalDialog.getStart(), IntervalDialog.getEnd());
+            } else {
+                dateCombo.setSelectedIndex(dateIndex);
+                return;
             }
         } else if (filter.equals(LABEL_24)) {
             dateList = com.brabeza.Condition.firstPreset();
@@ -699,8 +703,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
     /**
      * @return the visible
      */
-    @Override
-    public boolean isVisible() {
+    public boolean isUsingLevels() {
         return visible;
     }
 

@@ -255,6 +255,7 @@ public class EntryPanel extends OptionPanel implements ActionListener {
 
     private static void buildModeOneForm() {
         OptionPanel panel = dateModePanel;
+        panel.removeAll();
 
         dateRowPanel.addText(Messages.getString(lookupStrings[5]));
         dateRowPanel.add(DisplayScale.createSpacer());
@@ -270,9 +271,8 @@ public class EntryPanel extends OptionPanel implements ActionListener {
         intervalBox = amountRowPanel.addComboBox(intervalNames, secondIntervalName);
 
         JRadioButton unitsButton = unitRowPanel.addRadioButton(Messages.getString(lookupStrings[7]), false);
-        valueField =  new NumericField("", 6);
         unitRowPanel.add(DisplayScale.createSpacer());
-        unitRowPanel.add(valueField);
+        unitRowPanel.add(secondDateField);
         unitRowPanel.add(DisplayScale.createSpacer());
         unitRowPanel.add(endDateLabel);
 
@@ -295,6 +295,7 @@ public class EntryPanel extends OptionPanel implements ActionListener {
     }
 
     private static void buildModeTwoForm() {
+        amountModePanel.removeAll();
         dateRowPanel.addText(Messages.getString(lookupStrings[15]));
         dateRowPanel.add(DisplayScale.createSpacer());
         dateRowPanel.add(dateField);
@@ -337,6 +338,7 @@ public class EntryPanel extends OptionPanel implements ActionListener {
     }
 
     private static void buildModeThreeForm() {
+        rateModePanel.removeAll();
         dateRowPanel.addText(Messages.getString(lookupStrings[15]));
         dateRowPanel.add(DisplayScale.createSpacer());
         dateRowPanel.add(dateField);
@@ -453,10 +455,10 @@ public class EntryPanel extends OptionPanel implements ActionListener {
                     event.setAmount(amountValue);
                     break;
                 }
-                mainDate = parseDate(valueField.getText());
+                mainDate = parseDate(secondDateField.getText());
 
                 if(null == mainDate) {
-                    valueField.requestFocusInWindow();
+                    secondDateField.requestFocusInWindow();
                     return false;
                 }
                 event.setEndDate(mainDate);

@@ -213,7 +213,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       boolean debug = RuntimeFlags.debug;
       nameValue = nameField.getText();
       codeValue = codeField.getText();
-      countValue = Integer.parseInt(countField.getText());
+      try {
+         countValue = Integer.parseInt(countField.getText());
+      } catch(NumberFormatException e) {
+         MessageNotifier.show(20, Messages.getString("settings.notANumber"));
+         return false;
+      }
       if(requireCredentials) {
          boolean valid = !PreferenceStore.nameValue().isSet();
          if(!valid) {
@@ -257,7 +262,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
          }
       }
 
-      sizePercent = Integer.parseInt(sizePercentField.getText());
+      try {
+         sizePercent = Integer.parseInt(sizePercentField.getText());
+      } catch(NumberFormatException e) {
+         MessageNotifier.show(20, Messages.getString("settings.notANumber"));
+         return false;
+      }
       styleChoice = (String)styleCombo.getSelectedItem();
       extraEnabled = extraCheckBox.isSelected();
       optionEnabled = optionCheckBox.isSelected();

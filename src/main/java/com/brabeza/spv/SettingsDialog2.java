@@ -127,6 +127,7 @@ public class SettingsDialog2 {
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			Document document = builder.build(is);
+			reader.close();
 			Element rootElement = document.getRootElement();
 			List entryElements = rootElement.getChildren(STRINGS[49]);
 			int count = entryElements.size();
@@ -776,7 +777,9 @@ public class SettingsDialog2 {
 	private void fillFields() {
         final int paid = BuildFlags.flag;
         // set dialog values to the current settings
-		paperSizeBox.setSelectedIndex(paperSizeIndex);
+		if (paperSizeIndex < paperSizeBox.getItemCount()) {
+			paperSizeBox.setSelectedIndex(paperSizeIndex);
+		}
 		double left = marginLeft / 72;
 		double top = marginTop / 72;
 		double right = 0 == paperWidth ? 0 :
@@ -835,6 +838,10 @@ public class SettingsDialog2 {
 				PaperSize entry = entries.get(selectedIndex);
 				paperWidth = entry.getWidth();
 				paperHeight = entry.getHeight();
+			} else if (paperWidth > paperHeight) {
+				double w = paperWidth;
+				paperWidth = paperHeight;
+				paperHeight = w;
 			}
 		} catch (Exception e) {
 			logMessage(STRINGS[5], STRINGS[16] + e.getClass().getName() + STRINGS[14] +
@@ -999,6 +1006,22 @@ public class SettingsDialog2 {
 		paperName = previousDialog.getPaperName();
 		autoRotate = previousDialog.isAutoRotate();
 		showHeader = previousDialog.isShowHeader();
+		mode = previousDialog.getMode();
+		Settings.scaleType().setString(scaleType);
+		Settings.percent().setValue(percent);
+		Settings.pagesWide().setValue(pagesWide);
+		Settings.pagesTall().setValue(pagesTall);
+		Settings.showHeader().setValue(showHeader);
+		Settings.paperName().setString(paperName);
+		Settings.autoRotate().setValue(autoRotate);
+		Settings.paperWidth().setValue(paperWidth);
+		Settings.paperHeight().setValue(paperHeight);
+		Settings.marginLeft().setValue(marginLeft);
+		Settings.marginTop().setValue(marginTop);
+		Settings.marginRight().setValue(marginRight);
+		Settings.marginBottom().setValue(marginBottom);
+		Settings.mode().setValue(mode);
+		Settings.paperSizeIndex().setValue(paperSizeIndex);
 		hideDialog();
 	}
 

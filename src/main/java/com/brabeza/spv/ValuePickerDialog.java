@@ -92,6 +92,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
         }
         populateCombo();
         instance.setLocationRelativeTo(mainFrame);
+        result = JOptionPane.CANCEL_OPTION;
         instance.setVisible(true);
     }
 

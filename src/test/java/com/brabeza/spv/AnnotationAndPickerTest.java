@@ -93,8 +93,9 @@ class AnnotationAndPickerTest {
 
         Dialogs.open(item("menu.annotate"));
         Dialogs.find(dialog, JTextArea.class).setText("other");
-        AnnotationDialog.result = 1;
+        // closed without a button, as by the window's close control: result 1
         close(dialog);
+        assertEquals(1, AnnotationDialog.result);
         assertEquals("check figures", annotation(0).getNotes());
 
         Dialogs.open(item("menu.annotate"));
@@ -158,5 +159,11 @@ class AnnotationAndPickerTest {
         close(dialog);
         // result 1 puts the picked value (no button picks one while the labels are equal) into the search field
         assertEquals("", SPVFrame.getSearchPanel().searchField.getText());
+
+        // closed without a button the next time: the earlier result is not reused
+        SPVFrame.getSearchPanel().searchField.setText("typed");
+        Dialogs.open(item("menu.pickValue"));
+        close(dialog);
+        assertEquals("typed", SPVFrame.getSearchPanel().searchField.getText());
     }
 }

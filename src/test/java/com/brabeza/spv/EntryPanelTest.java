@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -44,6 +45,8 @@ class EntryPanelTest {
             Dialogs.find(panel(), JRadioButton.class).doClick();
             Dialogs.find((Container) panel().getComponent(1), JButton.class).doClick();
         });
+        // the second option takes an end date
+        assertEquals(2, PrintingTest.all(panel(), DateField.class, new ArrayList<>()).size());
         submit(NumericField.class, "2026-12-01", "5");
         assertEquals("", Dialogs.message(() -> { }));
         assertEquals("2026-12-01", Dialogs.find(panel(), DateField.class).getText());

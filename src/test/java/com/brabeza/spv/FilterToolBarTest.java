@@ -1,6 +1,7 @@
 package com.brabeza.spv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.nio.file.Path;
@@ -92,6 +93,13 @@ class FilterToolBarTest {
         JComboBox box = SPVFrame.filterBar.getDateCombo();
         assertEquals(List.of("B", "C"), choose(SPVFrame.filterBar.getLevelCombo(), "2"));
         assertEquals(List.of("B", "C"), choose(box, 5));
+    }
+
+    @Test
+    void aToolBarWithoutLevelsListsMoreDatesAndStaysVisible() throws Exception {
+        DateFilterToolBar bar = new DateFilterToolBar("", SPVFrame.mainFrame, false);
+        assertEquals(23, bar.getDateCombo().getItemCount());
+        assertTrue(bar.isVisible());
     }
 
     @Test

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -108,6 +109,7 @@ class PrintingTest {
     @Test
     void pageSetupStoresMarginsAndScaleAndThePreviewFollows() throws Exception {
         start(3);
+        Settings.paperSizeIndex().setValue(0); // a paper of a list that is now empty
         JFrame frame = setup();
         assertEquals(0, all(frame, JComboBox.class, new ArrayList<>()).get(0).getItemCount());
         enter(frame, "50", "1.5");
@@ -137,10 +139,25 @@ class PrintingTest {
         start(3);
         JFrame frame = setup();
         enter(frame, "50", "3");
+        EventQueue.invokeAndWait(button(frame, PreviewActionListener.class)::doClick);
+        assertEquals(216.0, Settings.marginLeft().getValue());
         EventQueue.invokeAndWait(button(frame, ResetActionListener.class)::doClick);
         assertFalse(frame.isShowing());
-        assertFalse(Settings.marginLeft().isSet());
+        assertEquals(72.0, Settings.marginLeft().getValue());
+        assertEquals(100, Settings.percent().getValue());
         assertEquals("1", fields(setup()).get(2).getText());
+    }
+
+    @Test
+    void landscapeStaysWhenThePageSetupIsConfirmedAgain() throws Exception {
+        start(3);
+        JFrame frame = setup();
+        EventQueue.invokeAndWait(all(frame, JRadioButton.class, new ArrayList<>()).get(3)::doClick);
+        EventQueue.invokeAndWait(button(frame, OkActionListener.class)::doClick);
+        assertEquals(792.0, Settings.paperWidth().getValue());
+        EventQueue.invokeAndWait(button(setup(), OkActionListener.class)::doClick);
+        assertEquals(792.0, Settings.paperWidth().getValue());
+        assertEquals(PageFormat.LANDSCAPE, Settings.mode().getValue());
     }
 
     @Test
