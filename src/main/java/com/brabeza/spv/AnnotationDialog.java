@@ -183,11 +183,11 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         setVisible(false);
     }
 
-    public static void show(com.brabeza.AnnotationTarget setting, Annotation annotation) {
+    public static void show(com.brabeza.AnnotationTarget target, Annotation annotation) {
         if (null == instance) {
             instance = new AnnotationDialog();
         }
-        instance.setCurrent(setting);
+        instance.setCurrent(target);
         instance.setAnnotation(annotation);
         Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(parent);
@@ -195,8 +195,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setVisible(true);
     }
 
-    private void setCurrent(com.brabeza.AnnotationTarget setting) {
-        current = setting;
+    private void setCurrent(com.brabeza.AnnotationTarget target) {
+        current = target;
     }
 
     private void setAnnotation(Annotation annotation) {

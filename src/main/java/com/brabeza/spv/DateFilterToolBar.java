@@ -37,7 +37,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
     private int dateIndex = 0;
 
-    private boolean visible = false;
+    private boolean usingLevels = false;
 
     FilterMenu menu;
 
@@ -51,7 +51,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
     private Action resourceListener = null;
 
-    private DataSource dataListener = null;
+    private DataSource dataSource = null;
 
     private boolean refreshing = false;
 
@@ -160,7 +160,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     public DateFilterToolBar(final String name, final FilterOwner owner, final boolean usingLevels) {
         super(name);
-        this.visible = usingLevels;
+        this.usingLevels = usingLevels;
 
         init(owner);
     }
@@ -170,12 +170,12 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      *
      * @param name ToolBar name.
      * @param owner object that is using this toolbar.
-     * @param dataListener source of the level count.
+     * @param dataSource source of the level count.
      */
-    public DateFilterToolBar(final String name, final FilterOwner owner, final DataSource dataListener) {
+    public DateFilterToolBar(final String name, final FilterOwner owner, final DataSource dataSource) {
         super(name);
-        this.visible = true;
-        this.dataListener = dataListener;
+        this.usingLevels = true;
+        this.dataSource = dataSource;
 
         init(owner);
     }
@@ -209,7 +209,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     public void init(final FilterOwner owner) {
 
-        boolean incrementC = skipFlag;
+        boolean skip = skipFlag;
 
         //add as a listener for settings changes
         SettingsNotifier.getInstance().addListener(this);
@@ -235,16 +235,16 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         filter = new Setting("", filterValues);
 
         // Add status filter.
-        Vector<String> vecLevels = new Vector<String>();
-        vecLevels.addElement(LABEL_01);
-        vecLevels.addElement(LABEL_31);
-        vecLevels.addElement(LABEL_33);
-        vecLevels.addElement(LABEL_30);
-        vecLevels.addElement(LABEL_29);
-        vecLevels.addElement(LABEL_36);
-        vecLevels.addElement(LABEL_35);
-        vecLevels.addElement(LABEL_34);
-        statusCombo = new JComboBox<String>(vecLevels);
+        Vector<String> vecStatuses = new Vector<String>();
+        vecStatuses.addElement(LABEL_01);
+        vecStatuses.addElement(LABEL_31);
+        vecStatuses.addElement(LABEL_33);
+        vecStatuses.addElement(LABEL_30);
+        vecStatuses.addElement(LABEL_29);
+        vecStatuses.addElement(LABEL_36);
+        vecStatuses.addElement(LABEL_35);
+        vecStatuses.addElement(LABEL_34);
+        statusCombo = new JComboBox<String>(vecStatuses);
         statusCombo.setMaximumSize(statusCombo.getPreferredSize());
         this.add(statusCombo);
         this.addSeparator();
@@ -276,7 +276,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         vecDates.addElement(LABEL_27);
         vecDates.addElement(LABEL_28);
 
-        if (!visible) {
+        if (!usingLevels) {
 
             //additional date selections
             vecDates.addElement(LABEL_10);
@@ -335,7 +335,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         bindLevelListener();
         bindResourceListener();
 
-        if (incrementC) {
+        if (skip) {
             SPVFrame.checkFlag = !SPVFrame.checkFlag;
         }
     }
@@ -384,7 +384,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     public void selectDateRange(String label, GregorianCalendar calenderDate) {
 
-        boolean incrementC = skipFlag;
+        boolean skip = skipFlag;
 
         // Get first and last dates of the range.
         String filter = !label.equals("") ? label : (String) dateCombo.getSelectedItem();
@@ -396,7 +396,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         //use today's date
         if (calenderDate == null) {
             compositeToday.setTimeInMillis(System.currentTimeMillis());
-            if (incrementC) {
+            if (skip) {
                 compositeToday.setTimeInMillis(calenderDate.getTimeInMillis());
                 useToday = false;
             }
@@ -452,7 +452,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         LinkedList<com.brabeza.Condition> dateList = null;
 
         // No date restriction selected.
-        if (filter.equals(LABEL_03) && !incrementC) {
+        if (filter.equals(LABEL_03) && !skip) {
             dateIndex = dateCombo.getSelectedIndex();
             setFilterValue(FilterType.DATE, dateList);
             return;
@@ -701,10 +701,10 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
     }
 
     /**
-     * @return the visible
+     * @return whether levels are used
      */
     public boolean isUsingLevels() {
-        return visible;
+        return usingLevels;
     }
 
     /**
@@ -712,7 +712,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     @Override
     public void setEnabled(final boolean enabled) {
-        boolean incrementC = skipFlag;
+        boolean skip = skipFlag;
 
         Component[] components = getComponents();
         int loop = 0;
@@ -720,7 +720,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         while (loop < size) {
             components[loop].setEnabled(enabled);
             loop++;
-            if (incrementC) {
+            if (skip) {
                 return;
             }
         }
@@ -861,7 +861,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     private void populateLevels(int levelCount) {
 
-        boolean incrementC = skipFlag;
+        boolean skip = skipFlag;
 
         // Add level filter.
         JComboBox levelCombo = getLevelCombo();
@@ -873,7 +873,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         levelCombo.addItem(LABEL_43);
         for (int loop = 1; loop <= levelCount; ++loop) {
             levelCombo.addItem(String.valueOf(loop));
-            if (incrementC) {
+            if (skip) {
                 break;
             }
         }
@@ -884,7 +884,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
      */
     private void populateResources() {
 
-        boolean incrementB = skipFlag;
+        boolean skip = skipFlag;
 
         //get the list of resources for the current document
         LinkedList<com.brabeza.Resource> resources;
@@ -901,7 +901,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         LinkedList<String> sorted = new LinkedList<String>();
         for (com.brabeza.Resource resource : resources) {
             String displayName = resource.getDisplayName();
-            if (incrementB) {
+            if (skip) {
                 break;
             }
             if (displayName != null && displayName.length() > 0) {
@@ -918,7 +918,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         for (String name : sorted) {
 
             resourceCombo.addItem(name);
-            if (incrementB) {
+            if (skip) {
                 break;
             }
         }
@@ -928,7 +928,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
             resourceCombo.addItem(resourcePrefix + machineName);
 
-            if (incrementB) {
+            if (skip) {
                 break;
             }
         }
@@ -939,8 +939,8 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         if (changedSettings != null && changedSettings.size() > 0) {
             this.refreshing = true;
             //refresh the level choices
-            if (dataListener != null) {
-                populateLevels(dataListener.getLevelCount());
+            if (dataSource != null) {
+                populateLevels(dataSource.getLevelCount());
             }
             this.refreshing = false;
         }

@@ -449,7 +449,7 @@ public class EntryPanel extends OptionPanel implements ActionListener {
                         return false;
                     }
 
-                    double amount = (double)Integer.parseInt(amountString);
+                    double amount = Integer.parseInt(amountString);
 
                     title_amount amountValue = new title_amount(amount, interval, SPVFrame.getActiveDocument());
                     event.setAmount(amountValue);

@@ -248,16 +248,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       String scratch;
       if(sizeMode.equals(Messages.getString(labels[34]))) {
          scratch = (String)unitCombo.getSelectedItem();
-         String temp = unitAmountField.getText();
+         String amountText = unitAmountField.getText();
          if(scratch.equals(Messages.getString(labels[31]))) {
-            fixedAmount = temp.length() > 0?Integer.parseInt(temp):1;
+            fixedAmount = amountText.length() > 0?Integer.parseInt(amountText):1;
             sizeMode = labels[6];
             if(debug) {
-               autoAmount = temp.length() > 0?Integer.parseInt(temp):1;
+               autoAmount = amountText.length() > 0?Integer.parseInt(amountText):1;
                sizeMode = labels[1];
             }
          } else {
-            autoAmount = temp.length() > 0?Integer.parseInt(temp):1;
+            autoAmount = amountText.length() > 0?Integer.parseInt(amountText):1;
             sizeMode = labels[1];
          }
       }
@@ -363,9 +363,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
          StringBuilder message = new StringBuilder();
          message.append(Messages.getString(labels[37]));
          message.append(Messages.getString(labels[38]));
-         int answer = JOptionPane.showConfirmDialog(this, message.toString(), Messages.getString(labels[40]), 1);
+         int answer = JOptionPane.showConfirmDialog(this, message.toString(), Messages.getString(labels[40]), JOptionPane.YES_NO_CANCEL_OPTION);
          switch(answer) {
-         case 0:
+         case JOptionPane.YES_OPTION:
             resetSection(0);
             resetSection(1);
             resetSection(2);
@@ -378,11 +378,11 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
                currentPage.repaint();
             }
             break;
-         case 1:
+         case JOptionPane.NO_OPTION:
             resetSection(selectedPage);
             currentPage.revalidate();
             currentPage.repaint();
-         case 2:
+         case JOptionPane.CANCEL_OPTION:
          }
 
          if(!debug) {
@@ -562,17 +562,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
    private void initLayout() {
       this.setResizable(false);
       this.setSize((int)DisplayScale.scale(430.0F), (int)DisplayScale.scale(320.0F));
-      Vector v = new Vector();
-      v.add(Messages.getString(labels[22]));
-      v.add(Messages.getString(labels[20]));
-      v.add(Messages.getString(labels[19]));
-      v.add(Messages.getString(labels[18]));
-      sectionList = new JList(v);
+      Vector sectionNames = new Vector();
+      sectionNames.add(Messages.getString(labels[22]));
+      sectionNames.add(Messages.getString(labels[20]));
+      sectionNames.add(Messages.getString(labels[19]));
+      sectionNames.add(Messages.getString(labels[18]));
+      sectionList = new JList(sectionNames);
       JScrollPane sectionPane = new JScrollPane(sectionList);
       sectionPane.setPreferredSize(new Dimension(120, 40));
-      sectionPane.setAlignmentX(0.0F);
+      sectionPane.setAlignmentX(Component.LEFT_ALIGNMENT);
       JPanel selectionPane = new JPanel();
-      selectionPane.setLayout(new BoxLayout(selectionPane, 3));
+      selectionPane.setLayout(new BoxLayout(selectionPane, BoxLayout.PAGE_AXIS));
       JLabel sectionLabel = new JLabel(Messages.getString(labels[17]));
       sectionLabel.setLabelFor(sectionList);
       selectionPane.add(sectionLabel);
@@ -582,7 +582,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       this.buildPages();
       this.selectPage(0);
       JPanel buttonPane = new JPanel();
-      buttonPane.setLayout(new BoxLayout(buttonPane, 2));
+      buttonPane.setLayout(new BoxLayout(buttonPane, BoxLayout.LINE_AXIS));
       buttonPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
       buttonPane.add(Box.createHorizontalGlue());
       JButton resetButton = this.createButton(resetCommand);
@@ -604,7 +604,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
    private void buildPages() {
       double scaleFactor = DisplayScale.isLarge()?1.3D:1.0D;
-      Dimension fieldSize = new Dimension((int)((double)DisplayScale.scale(220.0F) * scaleFactor), 30);
+      Dimension fieldSize = new Dimension((int)(DisplayScale.scale(220.0F) * scaleFactor), 30);
       int gapHeight = 12;
       this.buildGeneralPage(fieldSize, gapHeight);
       this.buildDisplayPage(fieldSize, gapHeight);
@@ -640,8 +640,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       passwordField = new PasswordInputField(this, null);
       passwordField.enableInputMethods(true);
       showPasswordCheckBox = new JCheckBox(Messages.getString(labels[44]));
-      PasswordToggleListener pwListener = new PasswordToggleListener(this);
-      showPasswordCheckBox.addActionListener(pwListener);
+      showPasswordCheckBox.addActionListener(new PasswordToggleListener(this));
       passwordHintLabel = new JLabel(Messages.getString(labels[43]) + labels[30]);
       formPanel.addComponent(labelsPanel);
       formPanel.addComponent(inputsPanel);
@@ -681,7 +680,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       sizeRadioRow.addLabel(Messages.getString(labels[28]));
       sizePercentField = sizeRadioRow.addSpinner(Integer.toString(sizePercent), 1, 100, 3);
       sizeRadioRow.addLabel(Messages.getString(labels[36]));
-      sizeRadioRow.setLayout(new BoxLayout(sizeRadioRow, 0));
+      sizeRadioRow.setLayout(new BoxLayout(sizeRadioRow, BoxLayout.X_AXIS));
       if(fixedAmount < 1) {
          fixedAmount = 0;
       }
@@ -715,8 +714,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       unitAmountField = sizeFieldRow.addSpinner(amount, 1, 100, 3);
       sizeFieldRow.addLabel(" ");
       unitCombo = sizeFieldRow.addCombo(unitChoices, activeUnit);
-      UnitChangeListener unitListener = new UnitChangeListener(this);
-      unitCombo.addItemListener(unitListener);
+      unitCombo.addItemListener(new UnitChangeListener(this));
       boolean selected = sizeMode.equals(Messages.getString(labels[9]));
       fixedSizeRadio.setSelected(selected);
       autoSizeRadio.setSelected(!selected);
@@ -780,14 +778,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       imageGroup.add(imageRadioOne);
       imageGroup.add(imageRadioTwo);
       imageGroup.add(imageRadioThree);
-      ActionListener imgLsnNone = new ImageNoneListener(this);
-      imageNoneRadio.addActionListener(imgLsnNone);
-      ActionListener imgLsnOne = new ImageOneListener(this);
-      imageRadioOne.addActionListener(imgLsnOne);
-      ActionListener imgLsnTwo = new ImageTwoListener(this);
-      imageRadioTwo.addActionListener(imgLsnTwo);
-      ActionListener imgLsnThree = new ImageThreeListener(this);
-      imageRadioThree.addActionListener(imgLsnThree);
+      imageNoneRadio.addActionListener(new ImageNoneListener(this));
+      imageRadioOne.addActionListener(new ImageOneListener(this));
+      imageRadioTwo.addActionListener(new ImageTwoListener(this));
+      imageRadioThree.addActionListener(new ImageThreeListener(this));
       OptionPanel noImageRow = new OptionPanel(fieldSize, 0);
       noImageCheckBox = noImageRow.addCheckBox(Messages.getString(labels[14]), noImage);
       noImageCheckBox.addActionListener(this);
@@ -820,8 +814,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       OptionPanel separatorRow = new OptionPanel(fieldSize, 0);
       separatorRow.addLabel(labels[48]);
       separatorCombo = separatorRow.addCombo(Messages.dateSeparators, initialSeparator);
-      DateSeparatorListener separatorListener = new DateSeparatorListener(this, initialSeparator);
-      separatorCombo.addItemListener(separatorListener);
+      separatorCombo.addItemListener(new DateSeparatorListener(this, initialSeparator));
       pageDate.add(separatorRow);
       pageDate.add(formatRow);
       pageDate.add(Box.createVerticalStrut(gapHeight));
@@ -845,7 +838,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
    private JLabel createBoldLabel(String text) {
       JLabel label = new JLabel(text);
-      label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+      label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
       return label;
    }
 

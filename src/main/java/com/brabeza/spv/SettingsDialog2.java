@@ -1,6 +1,5 @@
 package com.brabeza.spv;
 
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -117,10 +116,10 @@ public class SettingsDialog2 {
 					entries = cachedEntries;
 					return entries;
 				}
-				String pr = configPath + STRINGS[56];
+				String message = configPath + STRINGS[56];
 
-				Log.error(pr);
-				logMessage(STRINGS[52], pr);
+				Log.error(message);
+				logMessage(STRINGS[52], message);
 			}
 			InputSource is = new InputSource(reader);
 			SAXBuilder builder = new SAXBuilder();
@@ -252,8 +251,7 @@ public class SettingsDialog2 {
 			dialogFrame.setIconImage(new ImageIcon(AppEnvironment.getIconPath()).
 					getImage());
 			dialogFrame.addWindowListener(new DialogWindowListener(this));
-			Container pane = buildContentPane();
-			dialogFrame.setContentPane(pane);
+			dialogFrame.setContentPane(buildContentPane());
 			double delta = 35;
 			Point parentLocation = SPVFrame.mainFrame.getLocation();
 			double x = parentLocation.getX();
@@ -788,14 +786,10 @@ public class SettingsDialog2 {
 		DecimalFormat formatter = new DecimalFormat();
 		formatter.setMaximumFractionDigits(2);
 		formatter.setMinimumFractionDigits(0);
-		String leftMargin = formatter.format(left);
-		String topMargin = formatter.format(top);
-		String rightMargin = formatter.format(right);
-		String bottomMargin = formatter.format(bottom);
-		marginLeftField.setText(leftMargin);
-		marginTopField.setText(topMargin);
-		marginRightField.setText(rightMargin);
-		marginBottomField.setText(bottomMargin);
+		marginLeftField.setText(formatter.format(left));
+		marginTopField.setText(formatter.format(top));
+		marginRightField.setText(formatter.format(right));
+		marginBottomField.setText(formatter.format(bottom));
 		if (paperWidth > paperHeight) {
 			landscapeRadio.setSelected(true);
 			portraitRadio.setSelected(false);
@@ -807,8 +801,7 @@ public class SettingsDialog2 {
 			portraitRadio.setSelected(true);
 			landscapeRadio.setSelected(false);
 		}
-		String percentString = STRINGS[8];
-		boolean percentType = scaleType.equals(Constants.getString(percentString));
+		boolean percentType = scaleType.equals(Constants.getString(STRINGS[8]));
 		percentRadio.setSelected(percentType);
 		pagesRadio.setSelected(!percentType);
 		percentField.setText(Integer.toString(percent));
@@ -863,24 +856,24 @@ public class SettingsDialog2 {
 			logMessage(STRINGS[5], STRINGS[13] +
 					e.getClass().getName() + STRINGS[14] + e.getMessage());
 		}
-		double h = 0;
-		double r = 0;
-		double t = 0;
-		double b = 0;
+		double left = 0;
+		double right = 0;
+		double top = 0;
+		double bottom = 0;
 		try {
-			String hs = marginLeftField.getText();
-			String rs = marginRightField.getText();
-			String ts = marginTopField.getText();
-			String bs = marginBottomField.getText();
-			h = 0;
-			r = 0;
-			t = 0;
-			b = 0;
+			String leftText = marginLeftField.getText();
+			String rightText = marginRightField.getText();
+			String topText = marginTopField.getText();
+			String bottomText = marginBottomField.getText();
+			left = 0;
+			right = 0;
+			top = 0;
+			bottom = 0;
 			try {
-				h = Double.parseDouble(hs);
-				r = Double.parseDouble(rs);
-				t = Double.parseDouble(ts);
-				b = Double.parseDouble(bs);
+				left = Double.parseDouble(leftText);
+				right = Double.parseDouble(rightText);
+				top = Double.parseDouble(topText);
+				bottom = Double.parseDouble(bottomText);
 			} catch (NumberFormatException e) {
 				Log.showMessage(Constants.getString(STRINGS[3]));
 				errCode = -1;
@@ -891,11 +884,11 @@ public class SettingsDialog2 {
 		}
 		try {
 			double dpi = 72;
-			marginLeft = h * dpi;
-			marginTop = t * dpi;
+			marginLeft = left * dpi;
+			marginTop = top * dpi;
             marginRight = paperWidth <= 0 ? 0 :
-                    paperWidth - h * dpi - r * dpi;
-            marginBottom = paperHeight - t * dpi - b * dpi;
+                    paperWidth - left * dpi - right * dpi;
+            marginBottom = paperHeight - top * dpi - bottom * dpi;
 		} catch (Exception e) {
 			logMessage(STRINGS[5], STRINGS[11] +
 					e.getClass().getName() + STRINGS[14] + e.getMessage());
@@ -979,8 +972,8 @@ public class SettingsDialog2 {
 	}
 
 	private void applyChanges() {
-		int result2 = saveFields();
-		if (result2 == 0) {
+		int result = saveFields();
+		if (result == 0) {
 			hideDialog();
 			if (null != SPVFrame.previewFrame && SPVFrame.previewFrame.isVisible()) {
                 SPVFrame.previewFrame.setCurrentPage(0);

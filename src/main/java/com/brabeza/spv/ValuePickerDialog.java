@@ -113,7 +113,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     }
 
     private static void populateCombo() {
-        int i0 = SettingsState.state;
+        int state = SettingsState.state;
 
         Set<String> values = new TreeSet<>();
         valueCombo.removeAllItems();
@@ -125,7 +125,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             if (null != value) {
                 if (value instanceof Date) {
                     s = DateFormats.format((Date) value);
-                    if (0 != i0) {
+                    if (0 != state) {
                         s = value.toString();
                     }
                 } else {
@@ -135,7 +135,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
                     valueCombo.addItem(s);
                 }
             }
-            if (0 != i0) {
+            if (0 != state) {
                 break;
             }
         }
@@ -207,25 +207,25 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int FEC = SettingsState.state;
+        int state = SettingsState.state;
 
         String command = e.getActionCommand();
         if (e.getSource().equals(valueCombo)) {
             if (valueCombo.getSelectedItem().equals(blankItem)) {
                 enableInputField();
-                if (FEC == 0) {
+                if (state == 0) {
                     return;
                 }
             }
             disableInputField();
-            if (FEC == 0) {
+            if (state == 0) {
                 return;
             }
         }
 
         if (command.equals(cancelLabel)) {
             result = JOptionPane.CANCEL_OPTION;
-            if (FEC == 0) {
+            if (state == 0) {
                 setVisible(false);
                 return;
             }
@@ -237,7 +237,7 @@ public class ValuePickerDialog extends JDialog implements ActionListener {
             }
             if (selectedValue == null || "".equals(selectedValue.trim())) {
                 result = JOptionPane.CANCEL_OPTION;
-                if (FEC != 0) {
+                if (state != 0) {
                     result = 1;
                 }
             } else {
