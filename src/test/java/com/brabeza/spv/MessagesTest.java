@@ -75,8 +75,8 @@ class MessagesTest {
 
     @Test
     void dateFormatsGiveThePatternByDateOrder() {
-        assertEquals("", DateFormats2.format(DateFormat.Order.DMY.name()));
-        assertEquals("", DateFormats2.format(DateFormat.Order.MDY.name()));
+        assertEquals("", DateFormats.format(DateFormat.Order.DMY.name()));
+        assertEquals("", DateFormats.format(DateFormat.Order.MDY.name()));
         FormatEntry entry = new FormatEntry("dd.MM.yy", "MM.dd.yy", 1);
         assertEquals("dd.MM.yy", entry.format(DateFormat.Order.DMY.name()));
         assertEquals("MM.dd.yy", entry.format(DateFormat.Order.MDY.name()));
