@@ -55,61 +55,61 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
     private boolean refreshing = false;
 
-    public static final String LABEL_01 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ALL_STATUSES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_02 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ALL_TYPES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_03 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ALL_DATES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_04 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ALL_LEVELS = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_05 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ALL_RESOURCES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_06 = Messages.getString(decryptString(decryptChars("")));
+    public static final String THIS_WEEK = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_07 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_THIS_WEEK = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_08 = Messages.getString(decryptString(decryptChars("")));
+    public static final String THIS_MONTH = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_09 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_THIS_MONTH = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_10 = Messages.getString(decryptString(decryptChars("")));
+    public static final String TODAY = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_11 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_TODAY = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_12 = Messages.getString(decryptString(decryptChars("")));
+    public static final String THIS_QUARTER = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_13 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_THIS_QUARTER = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_14 = Messages.getString(decryptString(decryptChars("")));
+    public static final String THIS_YEAR = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_15 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_THIS_YEAR = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_16 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FROM_TODAY = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_17 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FROM_THIS_WEEK = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_18 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FROM_THIS_MONTH = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_19 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FROM_THIS_QUARTER = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_20 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FROM_THIS_YEAR = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_21 = Messages.getString(decryptString(decryptChars("")));
+    public static final String BETWEEN_DATES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_22 = Messages.getString(decryptString(decryptChars("")));
+    public static final String ON_DATE = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_23 = Messages.getString(decryptString(decryptChars("")));
+    public static final String NOT_BETWEEN_DATES = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_24 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FIRST_PRESET = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_25 = Messages.getString(decryptString(decryptChars("")));
+    public static final String SECOND_PRESET = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_26 = Messages.getString(decryptString(decryptChars("")));
+    public static final String THIRD_PRESET = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_27 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FOURTH_PRESET = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_28 = Messages.getString(decryptString(decryptChars("")));
+    public static final String FIFTH_PRESET = Messages.getString(decryptString(decryptChars("")));
 
     public static final String LABEL_29 = Messages.getString(decryptString(decryptChars("")));
 
@@ -117,7 +117,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
     public static final String LABEL_31 = Messages.getString(decryptString(decryptChars("")));
 
-    public static final String LABEL_32 = Messages.getString(decryptString(decryptChars("")));
+    public static final String SIXTH_PRESET = Messages.getString(decryptString(decryptChars("")));
 
     public static final String LABEL_33 = Messages.getString(decryptString(decryptChars("")));
 
@@ -236,7 +236,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Add status filter.
         Vector<String> vecStatuses = new Vector<String>();
-        vecStatuses.addElement(LABEL_01);
+        vecStatuses.addElement(ALL_STATUSES);
         vecStatuses.addElement(LABEL_31);
         vecStatuses.addElement(LABEL_33);
         vecStatuses.addElement(LABEL_30);
@@ -251,7 +251,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Add type filter.
         Vector<String> vecTypes = new Vector<String>();
-        vecTypes.addElement(LABEL_02);
+        vecTypes.addElement(ALL_TYPES);
         vecTypes.addElement(LABEL_38);
         vecTypes.addElement(LABEL_39);
         vecTypes.addElement(LABEL_37);
@@ -262,33 +262,33 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Add date filter.
         Vector<String> vecDates = new Vector<String>();
-        vecDates.addElement(LABEL_03);
-        vecDates.addElement(LABEL_16);
-        vecDates.addElement(LABEL_21);
-        vecDates.addElement(LABEL_06);
-        vecDates.addElement(LABEL_07);
-        vecDates.addElement(LABEL_08);
-        vecDates.addElement(LABEL_09);
-        vecDates.addElement(LABEL_22);
-        vecDates.addElement(LABEL_24);
-        vecDates.addElement(LABEL_25);
-        vecDates.addElement(LABEL_26);
-        vecDates.addElement(LABEL_27);
-        vecDates.addElement(LABEL_28);
+        vecDates.addElement(ALL_DATES);
+        vecDates.addElement(FROM_TODAY);
+        vecDates.addElement(BETWEEN_DATES);
+        vecDates.addElement(THIS_WEEK);
+        vecDates.addElement(NOT_THIS_WEEK);
+        vecDates.addElement(THIS_MONTH);
+        vecDates.addElement(NOT_THIS_MONTH);
+        vecDates.addElement(ON_DATE);
+        vecDates.addElement(FIRST_PRESET);
+        vecDates.addElement(SECOND_PRESET);
+        vecDates.addElement(THIRD_PRESET);
+        vecDates.addElement(FOURTH_PRESET);
+        vecDates.addElement(FIFTH_PRESET);
 
         if (!usingLevels) {
 
             //additional date selections
-            vecDates.addElement(LABEL_10);
-            vecDates.addElement(LABEL_11);
-            vecDates.addElement(LABEL_12);
-            vecDates.addElement(LABEL_13);
-            vecDates.addElement(LABEL_14);
-            vecDates.addElement(LABEL_15);
-            vecDates.addElement(LABEL_17);
-            vecDates.addElement(LABEL_18);
-            vecDates.addElement(LABEL_19);
-            vecDates.addElement(LABEL_20);
+            vecDates.addElement(TODAY);
+            vecDates.addElement(NOT_TODAY);
+            vecDates.addElement(THIS_QUARTER);
+            vecDates.addElement(NOT_THIS_QUARTER);
+            vecDates.addElement(THIS_YEAR);
+            vecDates.addElement(NOT_THIS_YEAR);
+            vecDates.addElement(FROM_THIS_WEEK);
+            vecDates.addElement(FROM_THIS_MONTH);
+            vecDates.addElement(FROM_THIS_QUARTER);
+            vecDates.addElement(FROM_THIS_YEAR);
         }
 
         dateCombo = new JComboBox<String>(vecDates);
@@ -309,7 +309,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Add level filter.
         Vector<String> vecSeverities = new Vector<String>();
-        vecSeverities.addElement(LABEL_04);
+        vecSeverities.addElement(ALL_LEVELS);
         vecSeverities.addElement(LABEL_43);
         levelCombo = new JComboBox<String>(vecSeverities);
         levelCombo.setMaximumSize(new Dimension(
@@ -322,16 +322,16 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
         // Add resource scope.
         Vector<String> vecResources = new Vector<String>();
-        vecResources.addElement(LABEL_05);
+        vecResources.addElement(ALL_RESOURCES);
         resourceCombo = new JComboBox<String>(vecResources);
         resourceCombo.setMaximumSize(new Dimension(200, (int) resourceCombo.getPreferredSize().getHeight()));
         this.add(resourceCombo);
         this.addSeparator();
 
         // Add action listeners.
-        statusCombo.addActionListener(new StatusFilterListener(this, LABEL_01));
-        typeCombo.addActionListener(new TypeFilterListener(this, LABEL_02));
-        dateCombo.addActionListener(new DateFilterListener(this, LABEL_03));
+        statusCombo.addActionListener(new StatusFilterListener(this, ALL_STATUSES));
+        typeCombo.addActionListener(new TypeFilterListener(this, ALL_TYPES));
+        dateCombo.addActionListener(new DateFilterListener(this, ALL_DATES));
         bindLevelListener();
         bindResourceListener();
 
@@ -452,11 +452,11 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         LinkedList<com.brabeza.Condition> dateList = null;
 
         // No date restriction selected.
-        if (filter.equals(LABEL_03) && !skip) {
+        if (filter.equals(ALL_DATES) && !skip) {
             dateIndex = dateCombo.getSelectedIndex();
             setFilterValue(FilterType.DATE, dateList);
             return;
-        } else if (filter.equals(LABEL_21)) {
+        } else if (filter.equals(BETWEEN_DATES)) {
             IntervalDialog.showDialog(SPVFrame.mainFrame);
             if (IntervalDialog.getResult() != 1) {
                 // the interval dialog was not confirmed.
@@ -464,7 +464,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                 return;
             }
             dateList = com.brabeza.Condition.between(IntervalDialog.getStart(), IntervalDialog.getEnd());
-        } else if (filter.equals(LABEL_10)) {
+        } else if (filter.equals(TODAY)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(todayStart.getTime(), todayEnd.getTime(), true);
             } else {
@@ -474,7 +474,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         todayEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_06)) {
+        } else if (filter.equals(THIS_WEEK)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         thisWeekStart.getTime(),
@@ -488,7 +488,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         thisWeekEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_08)) {
+        } else if (filter.equals(THIS_MONTH)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentMonthStart.getTime(),
@@ -502,7 +502,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentMonthEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_12)) {
+        } else if (filter.equals(THIS_QUARTER)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentQuarterStart.getTime(),
@@ -516,7 +516,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentQuarterEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_14)) {
+        } else if (filter.equals(THIS_YEAR)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentYearStart.getTime(),
@@ -530,7 +530,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentYearEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_11)) {
+        } else if (filter.equals(NOT_TODAY)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(todayStart.getTime(), todayEnd.getTime(), false);
             } else {
@@ -540,7 +540,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         todayEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_07)) {
+        } else if (filter.equals(NOT_THIS_WEEK)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         thisWeekStart.getTime(),
@@ -554,7 +554,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         thisWeekEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_09)) {
+        } else if (filter.equals(NOT_THIS_MONTH)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentMonthStart.getTime(),
@@ -568,7 +568,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentMonthEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_13)) {
+        } else if (filter.equals(NOT_THIS_QUARTER)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentQuarterStart.getTime(),
@@ -582,7 +582,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentQuarterEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_15)) {
+        } else if (filter.equals(NOT_THIS_YEAR)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.range(
                         currentYearStart.getTime(),
@@ -596,37 +596,37 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                         currentYearEnd.getTime()
                 );
             }
-        } else if (filter.equals(LABEL_16)) {
+        } else if (filter.equals(FROM_TODAY)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.span(todayStart.getTime(), todayEnd.getTime());
             } else {
                 dateList = com.brabeza.Condition.relativeSpan(todayStart.getTime(), todayEnd.getTime());
             }
-        } else if (filter.equals(LABEL_17)) {
+        } else if (filter.equals(FROM_THIS_WEEK)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.span(thisWeekStart.getTime(), thisWeekEnd.getTime());
             } else {
                 dateList = com.brabeza.Condition.relativeSpan(thisWeekStart.getTime(), thisWeekEnd.getTime());
             }
-        } else if (filter.equals(LABEL_18)) {
+        } else if (filter.equals(FROM_THIS_MONTH)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.span(currentMonthStart.getTime(), currentMonthEnd.getTime());
             } else {
                 dateList = com.brabeza.Condition.relativeSpan(currentMonthStart.getTime(), currentMonthEnd.getTime());
             }
-        } else if (filter.equals(LABEL_19)) {
+        } else if (filter.equals(FROM_THIS_QUARTER)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.span(currentQuarterStart.getTime(), currentQuarterEnd.getTime());
             } else {
                 dateList = com.brabeza.Condition.relativeSpan(currentQuarterStart.getTime(), currentQuarterEnd.getTime());
             }
-        } else if (filter.equals(LABEL_20)) {
+        } else if (filter.equals(FROM_THIS_YEAR)) {
             if (!useToday) {
                 dateList = com.brabeza.Condition.span(currentYearStart.getTime(), currentYearEnd.getTime());
             } else {
                 dateList = com.brabeza.Condition.relativeSpan(currentYearStart.getTime(), currentYearEnd.getTime());
             }
-        } else if (filter.equals(LABEL_22)) {
+        } else if (filter.equals(ON_DATE)) {
             // Pick a single date.
             DateDialog.showDialog(SPVFrame.mainFrame, ValueKind.DATE);
             if (DateDialog.getResult() != 1) {
@@ -638,7 +638,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
             if (selectedDate != null) {
                 dateList = com.brabeza.Condition.on(selectedDate);
             }
-        } else if (filter.equals(LABEL_23)) {
+        } else if (filter.equals(NOT_BETWEEN_DATES)) {
             IntervalDialog.showDialog(SPVFrame.mainFrame);
             if (1 == IntervalDialog.getResult()) {
                 dateList = com.brabeza.Condition.notBetween(IntervalDialog.getStart(), IntervalDialog.getEnd());
@@ -646,17 +646,17 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
                 dateCombo.setSelectedIndex(dateIndex);
                 return;
             }
-        } else if (filter.equals(LABEL_24)) {
+        } else if (filter.equals(FIRST_PRESET)) {
             dateList = com.brabeza.Condition.firstPreset();
-        } else if (filter.equals(LABEL_25)) {
+        } else if (filter.equals(SECOND_PRESET)) {
             dateList = com.brabeza.Condition.secondPreset();
-        } else if (filter.equals(LABEL_26)) {
+        } else if (filter.equals(THIRD_PRESET)) {
             dateList = com.brabeza.Condition.thirdPreset();
-        } else if (filter.equals(LABEL_27)) {
+        } else if (filter.equals(FOURTH_PRESET)) {
             dateList = com.brabeza.Condition.fourthPreset();
-        } else if (filter.equals(LABEL_28)) {
+        } else if (filter.equals(FIFTH_PRESET)) {
             dateList = com.brabeza.Condition.fifthPreset();
-        } else if (filter.equals(LABEL_32)) {
+        } else if (filter.equals(SIXTH_PRESET)) {
             dateList = com.brabeza.Condition.sixthPreset();
         }
 
@@ -775,11 +775,11 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
 
     private void resetValues() {
         filterValues.clear();
-        filterValues.add(LABEL_01);
-        filterValues.add(LABEL_02);
-        filterValues.add(LABEL_03);
-        filterValues.add(LABEL_04);
-        filterValues.add(LABEL_05);
+        filterValues.add(ALL_STATUSES);
+        filterValues.add(ALL_TYPES);
+        filterValues.add(ALL_DATES);
+        filterValues.add(ALL_LEVELS);
+        filterValues.add(ALL_RESOURCES);
     }
 
     /**
@@ -869,7 +869,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         levelCombo.removeAllItems();
         // Adjust level drop-down filter to match the number of levels.
 
-        levelCombo.addItem(LABEL_04);
+        levelCombo.addItem(ALL_LEVELS);
         levelCombo.addItem(LABEL_43);
         for (int loop = 1; loop <= levelCount; ++loop) {
             levelCombo.addItem(String.valueOf(loop));
@@ -914,7 +914,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         JComboBox resourceCombo = getResourceCombo();
         resourceCombo.removeAllItems();
 
-        resourceCombo.addItem(LABEL_05);
+        resourceCombo.addItem(ALL_RESOURCES);
         for (String name : sorted) {
 
             resourceCombo.addItem(name);

@@ -23,6 +23,6 @@ class LevelFilterAction extends AbstractAction {
             return;
         }
         toolBar.applyFilterValue(FilterType.LEVEL,
-                DateFilterToolBar.LABEL_04.equals(item) ? null : Condition.is(DataRecord.LEVEL, item));
+                DateFilterToolBar.ALL_LEVELS.equals(item) ? null : Condition.is(DataRecord.LEVEL, item));
     }
 }

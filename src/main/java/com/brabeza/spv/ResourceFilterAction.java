@@ -21,6 +21,6 @@ class ResourceFilterAction extends AbstractAction {
             return;
         }
         toolBar.applyFilterValue(FilterType.RESOURCE,
-                DateFilterToolBar.LABEL_05.equals(item) ? null : toolBar.resourceList((String) item));
+                DateFilterToolBar.ALL_RESOURCES.equals(item) ? null : toolBar.resourceList((String) item));
     }
 }
