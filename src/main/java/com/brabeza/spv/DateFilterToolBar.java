@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -924,7 +923,7 @@ public class DateFilterToolBar extends JToolBar implements SettingsChangeListene
         }
 
         String resourcePrefix = Messages.getString(labelKeys[1]) + " ";
-        for (String machineName : (Set<String>) SPVFrame.getDocument().getResourceGroups()) {
+        for (String machineName : SPVFrame.getDocument().getResourceGroups()) {
 
             resourceCombo.addItem(resourcePrefix + machineName);
 

@@ -17,7 +17,7 @@ public class RowActions {
         
 		DataRecord rec = dataSource.getRecord(row);
         
-        if (rec.get(7).equals(Messages.getString(labelKey))) {
+        if (rec.get(DataRecord.LABEL).equals(Messages.getString(labelKey))) {
         	return false;
         }
 		
@@ -48,7 +48,7 @@ public class RowActions {
 	            if (!debug)
 	                return;
 	    	case 2:
-	    		if (((String) pageRec.get(6)).length() <= 0) return;
+	    		if (((String) pageRec.get(DataRecord.PAGE)).length() <= 0) return;
 				SPVFrame.setView(2, pageRec);
 				if (!debug)
 					break;
@@ -60,8 +60,8 @@ public class RowActions {
 	            if (!debug)
 	                break;
 	        case 4:
-	            String marks = (String) pageRec.get(186);
-	            String comments = (String) pageRec.get(187); 
+	            String marks = (String) pageRec.get(DataRecord.MARKS);
+	            String comments = (String) pageRec.get(DataRecord.COMMENTS); 
 	            
 	            if (null != comments && comments.length() > 0) {
 	                marks += "" + comments; //$NON-NLS-1$
